@@ -28,13 +28,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static final String COLUMN_DATA = "data";
 	public static final String COLUMN_IS_FAV = "is_fav";
 	
-	private static final String DATABASE_PATH = "/data/data/in.co.jalvinia.birthdaymessages/databases/";
+	private final String DATABASE_PATH;
 	public SQLiteDatabase dbSqlite;
 	private final Context myContext;
 
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, SCHEMA_VERSION);
 		myContext = context;
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class FullImageActivity extends ActionBarActivity{
 				// 150 > 120, a leftward swipe, which moves to the next image.
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					if (position == imageAdapter.getCount()) {
+					if (position == imageAdapter.getCount() - 1) {
 						Toast.makeText(getApplicationContext(),
 								"Last Image", Toast.LENGTH_SHORT).show();
 					} else {

@@ -173,6 +173,9 @@ public class ListActivity extends ActionBarActivity {
 	    case R.id.mnuECards:
 			startActivity(new Intent(this,GridLayoutActivity.class));
 	        break;
+	    case R.id.mnuSettings:
+			startActivity(new Intent(this,Settings.class));
+	        break;
 	    default:
 	    	super.onOptionsItemSelected(item);
 	        break;
