@@ -63,7 +63,7 @@ public class ECardsTest {
 		full = open(0);
 		fling(full, 250, 400);
 		assertEquals("First Image", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, full.position);
+		assertEquals(0, full.position);
 	}
 
 	@Test
