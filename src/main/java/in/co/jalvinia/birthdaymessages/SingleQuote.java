@@ -37,10 +37,7 @@ public class SingleQuote extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.mnuShare) {
-			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-			sharingIntent.setType("text/plain");
-			sharingIntent.putExtra(Intent.EXTRA_TEXT, this.item);
-			startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
+			Utils.shareText(this, this.item);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

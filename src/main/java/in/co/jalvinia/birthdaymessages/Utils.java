@@ -14,10 +14,15 @@ public class Utils {
 	}
 
 	public void share(Activity activity) {
+		shareText(activity, activity.getString(R.string.share_app_text)
+				+ "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+	}
+
+	/** Offers the text to any app that takes plain text, through a chooser. */
+	static void shareText(Activity activity, String text) {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_text)
-				+ "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
 		activity.startActivity(Intent.createChooser(sharingIntent,
 				activity.getString(R.string.share_via)));
 	}
