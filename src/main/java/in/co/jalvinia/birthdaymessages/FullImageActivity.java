@@ -246,7 +246,7 @@ public class FullImageActivity extends ActionBarActivity{
 
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-			Uri image = Uri.parse(f.getPath());
+			Uri image = Uri.fromFile(f);
 
 			sharingIntent.setType("image/png");
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, image);

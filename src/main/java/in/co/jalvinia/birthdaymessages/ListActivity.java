@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -120,7 +121,8 @@ public class ListActivity extends ActionBarActivity {
 			});
 		}
 		} catch (Exception e){
-			
+			e.printStackTrace();
+			Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -141,6 +143,14 @@ public class ListActivity extends ActionBarActivity {
 	   protected void onResume() {
 	      startAppAd.onResume();
 	      super.onResume();
+	   }
+
+	   @Override
+	   protected void onDestroy() {
+	      // super closes the managed cursor first, then the database goes.
+	      super.onDestroy();
+	      if (dbHelper != null)
+	         dbHelper.close();
 	   }
 	
 	

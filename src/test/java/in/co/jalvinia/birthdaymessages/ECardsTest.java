@@ -91,7 +91,9 @@ public class ECardsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", send.getType());
-		File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", stream.getScheme());
+		File image = new File(stream.getPath());
 		assertTrue(image.length() > 0);
 	}
 
