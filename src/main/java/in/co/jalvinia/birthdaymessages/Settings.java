@@ -11,7 +11,7 @@ public class Settings extends PreferenceActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.layout.settings);
-		prefClear = (Preference) findPreference("clear");
+		prefClear = findPreference("clear");
 		prefClear.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
