@@ -67,8 +67,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * A SQLiteException on open counts as "absent". An existing file also gets locale and version
-	 * 1 stamped on it here.
+	 * A SQLiteException on open counts as "absent". An existing file also gets locale and the
+	 * schema version stamped on it here.
 	 */
 	private boolean DBExist() {
 		SQLiteDatabase db = null;
@@ -77,7 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			db = SQLiteDatabase.openDatabase(databasePath, null,
 					SQLiteDatabase.OPEN_READWRITE);
 			db.setLocale(Locale.getDefault());
-			db.setVersion(1);
+			db.setVersion(SCHEMA_VERSION);
 
 		} catch (SQLiteException e) {
 			Log.e("Bday Quotes", "" + e);
