@@ -173,8 +173,7 @@ public class FullImageActivity extends ActionBarActivity{
 	 */
 	public void download() {
 		Random generator = new Random();
-		int n = 10000;
-		n = generator.nextInt(n);
+		int n = generator.nextInt(10000);
 		String fname = "Wallpaper-" + n + ".png";
 		File myDir = new File(Environment.getExternalStorageDirectory(),
 				"Diwali Images");
